@@ -1,0 +1,895 @@
+package com.sollaVel.dslrcamera.DSLR.Activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.LightingColorFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sollaVel.dslrcamera.R;
+import com.sollaVel.dslrcamera.DSLR.AppConstants;
+import com.sollaVel.dslrcamera.DSLR.View.ColorTemp;
+import com.sollaVel.dslrcamera.helpers.ActivityUtils;
+import com.sollaVel.dslrcamera.helpers.AppUtils;
+import com.sollaVel.dslrcamera.helpers.BaseActivity;
+
+/**
+ * Editing screen that runs the incoming image through a chain of colour-matrix passes driven by
+ * sliders. The image arrives through EditImageActivity.currentBitmap and goes back out the same
+ * way only when Next is pressed; Back and the reset dialog leave it untouched.
+ */
+public class AdjustActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * A 4x5 matrix in ColorMatrix row order, with rows for R, G, B and A and five entries each.
+     * The 1s at 0, 6, 12 and 18 form the diagonal, and indices 4, 9 and 14 are the R, G and B
+     * offsets.
+     */
+    public float[] identityMatrix;
+    /**
+     * The pipeline stages each build on the one before: baseBitmap becomes tonedBitmap
+     * (saturation, hue, vibrance), then sourceBitmap (brightness, contrast), then glowBitmap
+     * (glow), then finalBitmap (RGB), which is what imageView shows.
+     */
+    private Bitmap originalBitmap;
+    private Bitmap baseBitmap;
+    private Bitmap finalBitmap;
+    private Bitmap sourceBitmap;
+    private Bitmap glowBitmap;
+    private Bitmap tonedBitmap;
+    private LinearLayout huePanel;
+    private LinearLayout saturationPanel;
+    private LinearLayout brightnessPanel;
+    private LinearLayout contrastPanel;
+    private LinearLayout tempPanel;
+    private LinearLayout glowPanel;
+    private LinearLayout lightnessPanel;
+    private LinearLayout vibrancePanel;
+    private LinearLayout rgbPanel;
+    private ImageView backButton;
+    private ImageView nextButton;
+    private ImageView imageView;
+    private ImageView compareImage;
+    private ImageView compareButton;
+    private LinearLayout hueButton;
+    private LinearLayout rgbButton;
+    private LinearLayout saturationButton;
+    private LinearLayout brightnessButton;
+    private LinearLayout contrastButton;
+    private LinearLayout tempButton;
+    private LinearLayout glowButton;
+    private LinearLayout lightnessButton;
+    private LinearLayout vibranceButton;
+    private SeekBar hueBar;
+    private SeekBar saturationBar;
+    private SeekBar brightnessBar;
+    private SeekBar contrastBar;
+    private HorizontalScrollView footerScroll;
+    private FrameLayout mainFrame;
+    private FrameLayout listPanelFrame;
+    private SeekBar tempBar;
+    private SeekBar glowBar;
+    private SeekBar lightnessBar;
+    private SeekBar vibranceBar;
+    private SeekBar redBar;
+    private SeekBar greenBar;
+    private SeekBar blueBar;
+    private ImageView hueIcon;
+    private TextView hueLabel;
+    private ImageView saturationIcon;
+    private TextView saturationLabel;
+    private ImageView brightnessIcon;
+    private TextView brightnessLabel;
+    private ImageView contrastIcon;
+    private TextView contrastLabel;
+    private ImageView tempIcon;
+    private TextView tempLabel;
+    private ImageView glowIcon;
+    private TextView glowLabel;
+    private ImageView lightnessIcon;
+    private TextView lightnessLabel;
+    private ImageView vibranceIcon;
+    private TextView vibranceLabel;
+    private ImageView rgbIcon;
+    private TextView rgbLabel;
+    private ColorMatrix tempMatrix;
+    private ColorMatrix saturationMatrix;
+    private ColorMatrix contrastMatrix;
+
+    /**
+     * Index into AppConstants.colorTemps. applyTempFilter keeps it within 0..36.
+     */
+    private int tempIndex;
+    private int redValue;
+    private int greenValue;
+    private int blueValue;
+
+    public AdjustActivity() {
+        float[] arrayOfFloat = new float[20];
+        arrayOfFloat[0] = 1.0F;
+        arrayOfFloat[1] = 0.0F;
+        arrayOfFloat[2] = 0.0F;
+        arrayOfFloat[3] = 0.0F;
+        arrayOfFloat[4] = 0.0F;
+        arrayOfFloat[5] = 0.0F;
+        arrayOfFloat[6] = 1.0F;
+        arrayOfFloat[7] = 0.0F;
+        arrayOfFloat[8] = 0.0F;
+        arrayOfFloat[9] = 0.0F;
+        arrayOfFloat[10] = 0.0F;
+        arrayOfFloat[11] = 0.0F;
+        arrayOfFloat[12] = 1.0F;
+        arrayOfFloat[13] = 0.0F;
+        arrayOfFloat[14] = 0.0F;
+        arrayOfFloat[15] = 0.0F;
+        arrayOfFloat[16] = 0.0F;
+        arrayOfFloat[17] = 0.0F;
+        arrayOfFloat[18] = 1.0F;
+        arrayOfFloat[19] = 0.0F;
+        this.identityMatrix = arrayOfFloat;
+    }
+
+    /**
+     * The range is 0..450 with 225 as the neutral midpoint. applySaturationHue subtracts 225 to
+     * get -225..225 degrees, and adjustHue clamps that to -180..180, so the last 45 steps at each
+     * end change nothing.
+     */
+    private void initHueControls() {
+        this.huePanel = ((LinearLayout) findViewById(R.id.ll_Hue_Panel));
+        this.hueBar = ((SeekBar) findViewById(R.id.huebar));
+        this.hueBar.setMax(450);
+        this.hueBar.setProgress(225);
+        this.hueBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    private void hidePanels() {
+        this.huePanel.setVisibility(View.GONE);
+        this.saturationPanel.setVisibility(View.GONE);
+        this.brightnessPanel.setVisibility(View.GONE);
+        this.contrastPanel.setVisibility(View.GONE);
+        this.tempPanel.setVisibility(View.GONE);
+        this.glowPanel.setVisibility(View.GONE);
+        this.lightnessPanel.setVisibility(View.GONE);
+        this.vibrancePanel.setVisibility(View.GONE);
+        this.rgbPanel.setVisibility(View.GONE);
+    }
+
+    private void resetTintColors() {
+        this.rgbIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.hueIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.saturationIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.brightnessIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.contrastIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.tempIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.glowIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.vibranceIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.lightnessIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.hueLabel.setTextColor(getResources().getColor(R.color.white));
+        this.rgbLabel.setTextColor(getResources().getColor(R.color.white));
+        this.saturationLabel.setTextColor(getResources().getColor(R.color.white));
+        this.brightnessLabel.setTextColor(getResources().getColor(R.color.white));
+        this.contrastLabel.setTextColor(getResources().getColor(R.color.white));
+        this.tempLabel.setTextColor(getResources().getColor(R.color.white));
+        this.glowLabel.setTextColor(getResources().getColor(R.color.white));
+        this.lightnessLabel.setTextColor(getResources().getColor(R.color.white));
+        this.vibranceLabel.setTextColor(getResources().getColor(R.color.white));
+    }
+
+    /**
+     * Order matters here. Each step reads the field the previous one wrote (tonedBitmap,
+     * sourceBitmap, glowBitmap), so reordering would feed a stale or null bitmap forward. Every
+     * run restarts from baseBitmap, so slider moves never stack on earlier results. Four passes of
+     * two full-size bitmaps each means eight allocations per slider event.
+     */
+    private void applyAllFilters() {
+        applySaturationHue();
+        applyContrast();
+        applyGlow();
+        applyRgbFilter();
+    }
+
+    /**
+     * Last stage. It multiplies glowBitmap by a colour built from the three RGB bars and hands the
+     * result to imageView.
+     */
+    private void applyRgbFilter() {
+        float f = -300;
+        LightingColorFilter localLightingColorFilter;
+        Canvas localCanvas2;
+        Paint localPaint;
+        Canvas localCanvas;
+        ColorMatrix localColorMatrix;
+        float g = this.lightnessBar.getProgress() + 100 + f;
+        this.identityMatrix[4] = g;
+        this.identityMatrix[9] = g;
+        this.identityMatrix[14] = g;
+        this.redValue = this.redBar.getProgress();
+        this.greenValue = this.greenBar.getProgress();
+        this.blueValue = this.blueBar.getProgress();
+        // Packs the bars into an opaque ARGB int, where -16777216 is 0xFF000000. At the defaults
+        // of 255 each this gives 0xFFFFFFFF, a white multiplier that leaves colours as they are.
+        int i = -16777216 + 256 * (256 * this.redValue) + 256 * this.greenValue + this.blueValue;
+        Bitmap localBitmap1 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
+        localCanvas2 = new Canvas(localBitmap1);
+        localPaint = new Paint();
+        // Each channel is multiplied by the matching channel of i divided by 255, then the add
+        // colour is added and the result clamped to 0..255. The add colour 1 is 0x000001, so it
+        // lifts only blue, by one step.
+        localLightingColorFilter = new LightingColorFilter(i, 1);
+        localPaint.setColorFilter(localLightingColorFilter);
+        localCanvas2.drawBitmap(this.glowBitmap, 0.0F, 0.0F, localPaint);
+
+        // This second pass uses a fresh identity ColorMatrix, so it is a plain copy into
+        // finalBitmap.
+        Bitmap localBitmap2 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
+        this.finalBitmap = localBitmap2;
+
+        localCanvas = new Canvas(this.finalBitmap);
+        localColorMatrix = new ColorMatrix();
+        localPaint = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
+        localPaint.setColorFilter(localColorMatrixColorFilter);
+        localCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
+        imageView.setImageBitmap(finalBitmap);
+    }
+
+    /**
+     * Scales R, G and B by (250 + glow) / 255 and leaves alpha alone. Glow 0..50 gives gains from
+     * 250/255 ≈ 0.98 up to 300/255 ≈ 1.18, so even the starting value dims slightly, and results
+     * above 255 clip.
+     */
+    private void applyGlow() {
+        int i = 250 + this.glowBar.getProgress();
+        ColorMatrix localColorMatrix;
+        Canvas localCanvas2;
+        Paint localPaint;
+        Canvas localCanvas;
+
+        localColorMatrix = new ColorMatrix();
+        localColorMatrix.set(new float[]{
+                i / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, i / 255.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, i / 255.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, 0.0F, 1.0F, 0.0F
+        });
+
+        Bitmap localBitmap1 = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
+        localCanvas2 = new Canvas(localBitmap1);
+        localPaint = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
+        localPaint.setColorFilter(localColorMatrixColorFilter);
+        localCanvas2.drawBitmap(this.sourceBitmap, 0.0F, 0.0F, localPaint);
+
+        // Identity pass that copies into glowBitmap, which applyRgbFilter reads.
+        Bitmap localBitmap2 = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
+        this.glowBitmap = localBitmap2;
+        localCanvas = new Canvas(this.glowBitmap);
+        localColorMatrix = new ColorMatrix();
+        localPaint = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter2 = new ColorMatrixColorFilter(localColorMatrix);
+        localPaint.setColorFilter(localColorMatrixColorFilter2);
+        localCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
+    }
+
+    /**
+     * The brightness bar (0..130) becomes an offset of -65..65 added to each channel. The contrast
+     * bar (0..100) becomes a gain of 1.0..2.0. Both defaults give an identity matrix. The gain
+     * scales around 0 rather than mid-grey, so raising contrast also lightens: at gain 1.5, 100
+     * becomes 150 and 200 becomes 300, which clips to 255.
+     */
+    private void applyContrast() {
+        float f1 = this.brightnessBar.getProgress() - 65;
+        float f2 = 1.0F + this.contrastBar.getProgress() / 100.0F;
+        float f3 = 1.0F + this.contrastBar.getProgress() / 100.0F;
+        float f4 = 1.0F + this.contrastBar.getProgress() / 100.0F;
+        this.contrastMatrix = new ColorMatrix(new float[]{
+                f2, 0.0F, 0.0F, 0.0F, f1,
+                0.0F, f3, 0.0F, 0.0F, f1,
+                0.0F, 0.0F, f4, 0.0F, f1,
+                0.0F, 0.0F, 0.0F, 1.0F, 0.0F
+        });
+
+        Bitmap localBitmap = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
+        Canvas localCanvas = new Canvas(localBitmap);
+        Paint localPaint = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(this.contrastMatrix);
+        localPaint.setColorFilter(localColorMatrixColorFilter);
+        localCanvas.drawBitmap(this.tonedBitmap, 0.0F, 0.0F, localPaint);
+
+        // Identity pass that copies into sourceBitmap, which applyGlow reads.
+        Bitmap localBitmap2 = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
+        this.sourceBitmap = localBitmap2;
+        Canvas localCanvas2 = new Canvas(this.sourceBitmap);
+        ColorMatrix localColorMatrix = new ColorMatrix();
+        Paint localPaint2 = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter2 = new ColorMatrixColorFilter(localColorMatrix);
+        localPaint2.setColorFilter(localColorMatrixColorFilter2);
+        localCanvas2.drawBitmap(localBitmap, 0.0F, 0.0F, localPaint2);
+    }
+
+    /**
+     * First stage, always drawn from baseBitmap. setSaturation replaces the whole matrix, so it
+     * has to come before the hue and vibrance postConcat calls or it would wipe them out.
+     */
+    private void applySaturationHue() {
+        int hueValue = this.hueBar.getProgress() - 225;
+        int vibranceValue = this.vibranceBar.getProgress();
+        this.saturationMatrix = new ColorMatrix();
+        // The saturation bar (0..475) maps to (p + 18) / 256. That is 18/256 ≈ 0.07 at the left
+        // end, 255/256 ≈ 1.0 at the default 237, and 493/256 ≈ 1.93 at the right end, so it never
+        // reaches full grey.
+        this.saturationMatrix.setSaturation((this.saturationBar.getProgress() + 18) / 256.0F);
+        adjustHue(this.saturationMatrix, hueValue);
+        adjustSaturation(this.saturationMatrix, vibranceValue);
+        Bitmap filterBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), this.baseBitmap.getConfig());
+        Canvas bitmapCanvas = new Canvas(filterBitmap);
+        Paint paint = new Paint();
+        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.saturationMatrix);
+        paint.setColorFilter(colorFilter);
+        bitmapCanvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, paint);
+
+        // tonedBitmap is what applyContrast reads. The identity pass below copies filterBitmap
+        // into it.
+        this.tonedBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), this.baseBitmap.getConfig());
+
+        Canvas localCanvas = new Canvas(this.tonedBitmap);
+        ColorMatrix localColorMatrix = new ColorMatrix();
+        Paint localPaint = new Paint();
+        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
+        localPaint.setColorFilter(localColorMatrixColorFilter);
+        localCanvas.drawBitmap(filterBitmap, 0.0F, 0.0F, localPaint);
+    }
+
+    /**
+     * Confirm finishes without touching EditImageActivity.currentBitmap, so every adjustment made
+     * here is dropped. Cancel only closes the dialog.
+     */
+    private void showExitDialog() {
+        new SweetAlertDialog(this, 3).setTitleText("Are you sure?").setContentText("You want to Reset All Changes ...!").setCancelText("No").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.cancel();
+            }
+        }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                AdjustActivity.this.finish();
+            }
+        }).show();
+    }
+
+    /**
+     * Limits paramFloat1 to the range -paramFloat2..paramFloat2 and expects a non-negative limit;
+     * for example, (-225, 180) gives -180.
+     */
+    private static float clampValue(float paramFloat1, float paramFloat2) {
+        return Math.min(paramFloat2, Math.max(-paramFloat2, paramFloat1));
+    }
+
+    /**
+     * Renders the view tree into a new ARGB_8888 bitmap, including the ImageView colour filter
+     * that holds the temperature tint. The view must already be laid out, because a zero width or
+     * height makes createBitmap throw IllegalArgumentException.
+     */
+    private Bitmap captureView(View paramView) {
+        Bitmap localBitmap = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas localCanvas = new Canvas(localBitmap);
+        paramView.draw(localCanvas);
+        return localBitmap;
+    }
+
+    private void initViews() {
+        this.backButton = ((ImageView) findViewById(R.id.adjust_Back));
+        this.backButton.setOnClickListener(this);
+        this.nextButton = ((ImageView) findViewById(R.id.adjust_Next));
+        this.nextButton.setOnClickListener(this);
+        this.mainFrame = ((FrameLayout) findViewById(R.id.adjust_fl_Main));
+        // Sizes the frame to the bitmap's pixel dimensions and centres it (17 is Gravity.CENTER).
+        // The capture on Next then matches the input size as long as the parent gives the frame
+        // that room.
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), 17);
+        this.mainFrame.setLayoutParams(localLayoutParams);
+        this.imageView = ((ImageView) findViewById(R.id.adjust_iv_Original_Image));
+        this.imageView.setImageBitmap(this.originalBitmap);
+        this.compareImage = ((ImageView) findViewById(R.id.adjust_iv_CompareImage));
+        // Shows the image as it was on entry, since currentBitmap is only replaced on Next.
+        this.compareImage.setImageBitmap(EditImageActivity.currentBitmap);
+        this.compareButton = ((ImageView) findViewById(R.id.adjust_iv_Compare));
+        this.compareButton.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+                boolean handled = false;
+
+                // show the unedited image while the button is held down
+                switch (paramAnonymousMotionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        AdjustActivity.this.compareImage.setVisibility(View.VISIBLE);
+                        handled = true;
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        AdjustActivity.this.compareImage.setVisibility(View.GONE);
+                        handled = true;
+                        break;
+                }
+
+                return handled;
+            }
+        });
+        this.listPanelFrame = ((FrameLayout) findViewById(R.id.fl_ListPanel));
+        this.footerScroll = ((HorizontalScrollView) findViewById(R.id.adjust_ll_Footer));
+        this.hueButton = ((LinearLayout) findViewById(R.id.lll_Hue));
+        this.hueButton.setOnClickListener(this);
+        this.saturationButton = ((LinearLayout) findViewById(R.id.lll_Sat));
+        this.saturationButton.setOnClickListener(this);
+        this.brightnessButton = ((LinearLayout) findViewById(R.id.lll_Br));
+        this.brightnessButton.setOnClickListener(this);
+        this.contrastButton = ((LinearLayout) findViewById(R.id.lll_Cont));
+        this.contrastButton.setOnClickListener(this);
+        this.tempButton = ((LinearLayout) findViewById(R.id.lll_Temp));
+        this.tempButton.setOnClickListener(this);
+        this.glowButton = ((LinearLayout) findViewById(R.id.lll_Glow));
+        this.glowButton.setOnClickListener(this);
+        this.lightnessButton = ((LinearLayout) findViewById(R.id.lll_Lightness));
+        this.lightnessButton.setOnClickListener(this);
+        this.vibranceButton = ((LinearLayout) findViewById(R.id.lll_Vibrance));
+        this.vibranceButton.setOnClickListener(this);
+        this.rgbButton = ((LinearLayout) findViewById(R.id.lll_RGB));
+        this.rgbButton.setOnClickListener(this);
+        this.hueIcon = ((ImageView) findViewById(R.id.ll_Hue));
+        this.saturationIcon = ((ImageView) findViewById(R.id.ll_Sat));
+        this.brightnessIcon = ((ImageView) findViewById(R.id.ll_Br));
+        this.contrastIcon = ((ImageView) findViewById(R.id.ll_Cont));
+        this.tempIcon = ((ImageView) findViewById(R.id.ll_Temp));
+        this.glowIcon = ((ImageView) findViewById(R.id.ll_Glow));
+        this.lightnessIcon = ((ImageView) findViewById(R.id.ll_Lightness));
+        this.vibranceIcon = ((ImageView) findViewById(R.id.ll_Vibrance));
+        this.rgbIcon = ((ImageView) findViewById(R.id.ll_RGB));
+        this.rgbLabel = ((TextView) findViewById(R.id.tv_RGB));
+        this.hueLabel = ((TextView) findViewById(R.id.tv_Hue));
+        this.saturationLabel = ((TextView) findViewById(R.id.tv_Sat));
+        this.brightnessLabel = ((TextView) findViewById(R.id.tv_Br));
+        this.contrastLabel = ((TextView) findViewById(R.id.tv_Cont));
+        this.tempLabel = ((TextView) findViewById(R.id.tv_Temp));
+        this.glowLabel = ((TextView) findViewById(R.id.tv_Glow));
+        this.lightnessLabel = ((TextView) findViewById(R.id.tv_Lightness));
+        this.vibranceLabel = ((TextView) findViewById(R.id.tv_Vibrance));
+        // Each init sets its bar's range and start value before attaching the listener. That way
+        // the start values do not run applyAllFilters while later bars are still null.
+        initHueControls();
+        initSaturationControls();
+        initBrightnessControls();
+        initContrastControls();
+        initTempControls();
+        initGlowControls();
+        initLightnessControls();
+        initVibranceControls();
+        initRgbControls();
+    }
+
+    /**
+     * Each channel runs 0..512 and starts at 255, which packs into the neutral white multiplier in
+     * applyRgbFilter.
+     */
+    private void initRgbControls() {
+        this.rgbPanel = ((LinearLayout) findViewById(R.id.ll_RGB_Panel));
+        this.redBar = ((SeekBar) findViewById(R.id.redbar));
+        this.blueBar = ((SeekBar) findViewById(R.id.bluebar));
+        this.greenBar = ((SeekBar) findViewById(R.id.greenbar));
+        this.redBar.setMax(512);
+        this.redBar.setProgress(255);
+        this.redBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+        this.blueBar.setMax(512);
+        this.blueBar.setProgress(255);
+        this.blueBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+        this.greenBar.setMax(512);
+        this.greenBar.setProgress(255);
+        this.greenBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+
+    /**
+     * Runs 0..10 and starts at 1, the one value at which adjustSaturation leaves colours
+     * unchanged.
+     */
+    private void initVibranceControls() {
+        this.vibrancePanel = ((LinearLayout) findViewById(R.id.ll_Vibrance_Panel));
+        this.vibranceBar = ((SeekBar) findViewById(R.id.Vibrancebar));
+        this.vibranceBar.setMax(10);
+        this.vibranceBar.setProgress(1);
+        this.vibranceBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    private void initLightnessControls() {
+        this.lightnessPanel = ((LinearLayout) findViewById(R.id.ll_Lightness_Panel));
+        this.lightnessBar = ((SeekBar) findViewById(R.id.lightbar));
+        this.lightnessBar.setMax(400);
+        this.lightnessBar.setProgress(200);
+        this.lightnessBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    private void initGlowControls() {
+        this.glowPanel = ((LinearLayout) findViewById(R.id.ll_Glow_Panel));
+        this.glowBar = ((SeekBar) findViewById(R.id.glowbar));
+        this.glowBar.setMax(50);
+        this.glowBar.setProgress(0);
+        this.glowBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    /**
+     * The presets are filled before the bar can fire. This bar has its own listener and never
+     * reruns the bitmap pipeline; its tint lives on imageView as a colour filter.
+     */
+    private void initTempControls() {
+        addTempPresets();
+        this.tempPanel = ((LinearLayout) findViewById(R.id.ll_Temp_Panel));
+        this.tempBar = ((SeekBar) findViewById(R.id.tempbar));
+        this.tempBar.setMax(100);
+        this.tempBar.setProgress(50);
+        this.tempBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+                AdjustActivity.this.applyTempFilter();
+            }
+
+            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            }
+        });
+    }
+
+    /**
+     * Tints through imageView.setColorFilter rather than a bitmap pass. The tint therefore
+     * survives the setImageBitmap calls made by the other sliders, and it is only baked in when
+     * captureView draws the frame.
+     */
+    private void applyTempFilter() {
+        // maps the 0..100 bar onto the preset list
+        this.tempIndex = ((int) Math.round(this.tempBar.getProgress() / 2.78D));
+        int i = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getRed();
+        int j = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getGreen();
+        int k = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getBlue();
+        this.tempMatrix = new ColorMatrix();
+        // Each preset channel becomes a 0..1 gain; for example, red 161 becomes 161/255 ≈ 0.63.
+        this.tempMatrix.set(new float[]{
+                i / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, j / 255.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, k / 255.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, 0.0F, 1.0F, 0.0F
+        });
+        this.imageView.setColorFilter(new ColorMatrixColorFilter(this.tempMatrix));
+    }
+
+    // colour temperature presets, from cool to warm
+    private void addTempPresets() {
+        // There are 37 entries with indices 0..36, and the neutral 255, 255, 255 sits at index 18.
+        // The list is static and shared, so each onCreate appends another 37. tempIndex never
+        // passes 36, so only the first set is read.
+        AppConstants.colorTemps.add(new ColorTemp(161, 183, 255));
+        AppConstants.colorTemps.add(new ColorTemp(166, 187, 255));
+        AppConstants.colorTemps.add(new ColorTemp(171, 191, 255));
+        AppConstants.colorTemps.add(new ColorTemp(176, 195, 255));
+        AppConstants.colorTemps.add(new ColorTemp(181, 199, 255));
+        AppConstants.colorTemps.add(new ColorTemp(186, 203, 255));
+        AppConstants.colorTemps.add(new ColorTemp(191, 207, 255));
+        AppConstants.colorTemps.add(new ColorTemp(196, 210, 255));
+        AppConstants.colorTemps.add(new ColorTemp(201, 214, 255));
+        AppConstants.colorTemps.add(new ColorTemp(206, 217, 255));
+        AppConstants.colorTemps.add(new ColorTemp(211, 221, 255));
+        AppConstants.colorTemps.add(new ColorTemp(216, 224, 255));
+        AppConstants.colorTemps.add(new ColorTemp(221, 228, 255));
+        AppConstants.colorTemps.add(new ColorTemp(227, 232, 255));
+        AppConstants.colorTemps.add(new ColorTemp(236, 238, 255));
+        AppConstants.colorTemps.add(new ColorTemp(241, 241, 255));
+        AppConstants.colorTemps.add(new ColorTemp(247, 245, 255));
+        AppConstants.colorTemps.add(new ColorTemp(254, 250, 255));
+        AppConstants.colorTemps.add(new ColorTemp(255, 255, 255));
+        AppConstants.colorTemps.add(new ColorTemp(255, 248, 248));
+        AppConstants.colorTemps.add(new ColorTemp(255, 244, 242));
+        AppConstants.colorTemps.add(new ColorTemp(255, 243, 234));
+        AppConstants.colorTemps.add(new ColorTemp(255, 240, 228));
+        AppConstants.colorTemps.add(new ColorTemp(255, 235, 220));
+        AppConstants.colorTemps.add(new ColorTemp(255, 232, 213));
+        AppConstants.colorTemps.add(new ColorTemp(255, 231, 204));
+        AppConstants.colorTemps.add(new ColorTemp(255, 223, 194));
+        AppConstants.colorTemps.add(new ColorTemp(255, 219, 186));
+        AppConstants.colorTemps.add(new ColorTemp(255, 215, 177));
+        AppConstants.colorTemps.add(new ColorTemp(255, 209, 163));
+        AppConstants.colorTemps.add(new ColorTemp(255, 204, 153));
+        AppConstants.colorTemps.add(new ColorTemp(255, 199, 143));
+        AppConstants.colorTemps.add(new ColorTemp(255, 193, 132));
+        AppConstants.colorTemps.add(new ColorTemp(255, 187, 120));
+        AppConstants.colorTemps.add(new ColorTemp(255, 177, 101));
+        AppConstants.colorTemps.add(new ColorTemp(255, 169, 87));
+        AppConstants.colorTemps.add(new ColorTemp(255, 161, 72));
+    }
+
+    private void initContrastControls() {
+        this.contrastPanel = ((LinearLayout) findViewById(R.id.ll_Contrast_Panel));
+        this.contrastBar = ((SeekBar) findViewById(R.id.contbar));
+        this.contrastBar.setMax(100);
+        this.contrastBar.setProgress(0);
+        this.contrastBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    private void initBrightnessControls() {
+        this.brightnessPanel = ((LinearLayout) findViewById(R.id.ll_Bright_Panel));
+        this.brightnessBar = ((SeekBar) findViewById(R.id.brightbar));
+        this.brightnessBar.setMax(130);
+        this.brightnessBar.setProgress(65);
+        this.brightnessBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    private void initSaturationControls() {
+        this.saturationPanel = ((LinearLayout) findViewById(R.id.ll_Saturation_Panel));
+        this.saturationBar = ((SeekBar) findViewById(R.id.satbar));
+        this.saturationBar.setMax(475);
+        this.saturationBar.setProgress(237);
+        this.saturationBar.setOnSeekBarChangeListener(new AdjustSeekListener());
+    }
+
+    /**
+     * Post-concatenates a channel mix driven by value. At value 1 every (1 - value) term is zero,
+     * which leaves an identity matrix. Larger values push each channel's own gain to about value;
+     * value 2 gives a red gain of 2 + 0.006 ≈ 2.006.
+     */
+    public void adjustSaturation(ColorMatrix colorMatrix, float value) {
+        float f1 = 1.0f - (value / 100.0f + 1.0f);
+        float f2 = 0.2999f * f1;
+        float f3 = 0.587f * f1;
+        float f4 = f1 * 0.114f;
+        float[] array = new float[20];
+        array[0] = (1.0f - value) * f2 + value;
+        array[1] = (1.0f - value) * f2;
+        array[2] = f2 * (1.0f - value);
+        array[3] = 0.0f;
+        array[4] = 0.0f;
+        array[5] = (1.0f - value) * f3;
+        array[6] = (1.0f - value) * f3 + value;
+        array[7] = f3 * (1.0f - value);
+        array[8] = 0.0f;
+        array[9] = 0.0f;
+        array[10] = (1.0f - value) * f4;
+        array[11] = (1.0f - value) * f4;
+        array[12] = f4 * (1.0f - value) + value;
+        array[13] = 0.0f;
+        array[14] = 0.0f;
+        array[15] = 0.0f;
+        array[16] = 0.0f;
+        array[17] = 0.0f;
+        array[18] = 1.0f;
+        array[19] = 0.0f;
+        float[] localObject = array;
+        colorMatrix.postConcat(new ColorMatrix(localObject));
+    }
+
+    // rotates hue by the given angle in degrees, clamped to -180..180
+    public void adjustHue(ColorMatrix cm, float value) {
+        value = clampValue(value, 180.0F);
+        // Converts degrees to radians. A zero angle returns early and leaves cm untouched, and
+        // that is the hue bar's default.
+        float radian = value / 180.0F * 3.1415927F;
+        if (radian == 0.0F) {
+            return;
+        }
+        float f3 = (float) Math.cos(radian);
+        float f4 = (float) Math.sin(radian);
+        // Each coefficient is a luminance weight (0.213, 0.715 or 0.072) plus a cos term and a sin
+        // term. At 0 degrees the cos terms cancel the off-diagonal weights and the sin terms
+        // vanish, which gives identity.
+        float f5 = 0.213F + f3 * 0.787F + -0.213F * f4;
+        float f6 = 0.213F + f3 * -0.213F + 0.143F * f4;
+        float f7 = 0.213F + f3 * -0.213F + -0.787F * f4;
+        float f8 = 0.715F + f3 * -0.715F + -0.715F * f4;
+        float f9 = 0.715F + f3 * 0.28500003F + 0.14F * f4;
+        float f10 = 0.715F + f3 * -0.715F + f4 * 0.715F;
+        float f11 = 0.072F + f3 * -0.072F + f4 * 0.928F;
+        float f12 = 0.072F + f3 * -0.072F + -0.283F * f4;
+        float f13 = 0.072F + f3 * 0.928F + f4 * 0.072F;
+        float[] array = new float[20];
+        array[0] = f5;
+        array[1] = f8;
+        array[2] = f11;
+        array[3] = 0.0F;
+        array[4] = 0.0F;
+        array[5] = f6;
+        array[6] = f9;
+        array[7] = f12;
+        array[8] = 0.0F;
+        array[9] = 0.0F;
+        array[10] = f7;
+        array[11] = f10;
+        array[12] = f13;
+        array[13] = 0.0F;
+        array[14] = 0.0F;
+        array[15] = 0.0F;
+        array[16] = 0.0F;
+        array[17] = 0.0F;
+        array[18] = 1.0F;
+        array[19] = 0.0F;
+        // postConcat applies this rotation after whatever cm already holds, which is the
+        // saturation from applySaturationHue.
+        cm.postConcat(new ColorMatrix(array));
+    }
+
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    /**
+     * The tool buttons all follow the same steps. They reset every icon and label to white,
+     * highlight the chosen one, hide all panels, show that tool's panel, and slide the panel frame
+     * up from 200 px below over 500 ms. fillAfter keeps the frame at its end position after the
+     * animation.
+     */
+    public void onClick(View paramView) {
+        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 200.0F, 0.0F);
+        switch (paramView.getId()) {
+            case R.id.adjust_Back:
+                showExitDialog();
+                break;
+
+            case R.id.adjust_Next:
+                // Replaces the shared bitmap with what the frame shows, temperature tint included,
+                // before returning to the previous screen.
+                Bitmap localBitmap = captureView(this.mainFrame);
+                EditImageActivity.currentBitmap = localBitmap;
+                finish();
+                break;
+
+            case R.id.lll_Hue:
+                resetTintColors();
+                this.hueIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.hueLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.huePanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Sat:
+                resetTintColors();
+                this.saturationIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.saturationLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.saturationPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Br:
+                resetTintColors();
+                this.brightnessIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.brightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.brightnessPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Cont:
+                resetTintColors();
+                this.contrastIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.contrastLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.contrastPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Temp:
+                resetTintColors();
+                this.tempIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.tempLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.tempPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Glow:
+                resetTintColors();
+                this.glowIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.glowLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.glowPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Lightness:
+                resetTintColors();
+                this.lightnessIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.lightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.lightnessPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_Vibrance:
+                resetTintColors();
+                this.vibranceIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.vibranceLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.vibrancePanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+
+            case R.id.lll_RGB:
+                resetTintColors();
+                this.rgbIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.rgbLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                hidePanels();
+                this.rgbPanel.setVisibility(View.VISIBLE);
+                localTranslateAnimation.setDuration(500L);
+                localTranslateAnimation.setFillAfter(true);
+                this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
+                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                break;
+        }
+    }
+
+    /**
+     * originalBitmap must be set before initViews, which sizes the frame from it. baseBitmap is
+     * the same object, and the pipeline only reads it as a source, so the input is never drawn
+     * over.
+     */
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_adjust);
+        setupBase();
+        ActivityUtils.setup(getApplicationContext(), this.baseLayout);
+        AppUtils.init(getApplicationContext());
+        this.originalBitmap = EditImageActivity.currentBitmap;
+        this.baseBitmap = this.originalBitmap;
+        initViews();
+        resetTintColors();
+    }
+
+    /**
+     * Any progress change reruns the whole chain on the UI thread, whether it comes from touch or
+     * from setProgress once the listener is attached.
+     */
+    private class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
+        private AdjustSeekListener() {
+        }
+
+        public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+            AdjustActivity.this.applyAllFilters();
+        }
+
+        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        }
+    }
+}
