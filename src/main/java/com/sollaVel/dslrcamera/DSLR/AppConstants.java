@@ -22,6 +22,7 @@ public class AppConstants {
 
 
     public static ArrayList recentItems = new ArrayList();
+    public static ArrayList colorTemps = new ArrayList();
 
 
     public static String storeUrl = "https://play.google.com/store/apps/details?id=com.sollaVel.dslrcamera";

@@ -232,13 +232,13 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         localPaint.setColorFilter(localLightingColorFilter);
         localCanvas2.drawBitmap(this.glowBitmap, 0.0F, 0.0F, localPaint);
 
-        // This second pass uses a fresh identity ColorMatrix, so it is a plain copy into
-        // finalBitmap.
+        // This second pass draws through identityMatrix, whose offsets add the lightness bar's
+        // value (-200..200) to R, G and B, into finalBitmap.
         Bitmap localBitmap2 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
         this.finalBitmap = localBitmap2;
 
         localCanvas = new Canvas(this.finalBitmap);
-        localColorMatrix = new ColorMatrix();
+        localColorMatrix = new ColorMatrix(this.identityMatrix);
         localPaint = new Paint();
         ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
         localPaint.setColorFilter(localColorMatrixColorFilter);
@@ -865,8 +865,8 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_adjust);
-        setupBase();
-        ActivityUtils.setup(getApplicationContext(), this.baseLayout);
+        setupBaseLayout();
+        ActivityUtils.setup(getApplicationContext(), this.baseContainer);
         AppUtils.init(getApplicationContext());
         this.originalBitmap = EditImageActivity.currentBitmap;
         this.baseBitmap = this.originalBitmap;

@@ -42,8 +42,8 @@ import com.sollaVel.dslrcamera.DSLR.text.FontProvider;
 import com.sollaVel.dslrcamera.DSLR.text.GradientShaderFactory;
 import com.sollaVel.dslrcamera.DSLR.text.StickerBase;
 import com.sollaVel.dslrcamera.DSLR.text.StickerView;
-import com.sollaVel.dslrcamera.helpers.ActivityHelper;
-import com.sollaVel.dslrcamera.helpers.AppHelper;
+import com.sollaVel.dslrcamera.helpers.ActivityUtils;
+import com.sollaVel.dslrcamera.helpers.AppUtils;
 import com.sollaVel.dslrcamera.helpers.BaseActivity;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.setControlItemsHidden(false);
+                ((StickerView) view).setControlItemsHidden(false);
             }
         });
         textContainer.addView(stickerView);
@@ -913,9 +913,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.sollaVel.dslrcamera.R.layout.activity_text);
-        initBase();
-        ActivityHelper.init(getApplicationContext(), baseView);
-        AppHelper.init(getApplicationContext());
+        setupBaseLayout();
+        ActivityUtils.setup(getApplicationContext(), baseContainer);
+        AppUtils.init(getApplicationContext());
         originalBitmap = EditImageActivity.currentBitmap;
         bindViews();
     }

@@ -1,0 +1,11 @@
+package com.b.a.a;
+
+import android.content.DialogInterface;
+
+/**
+ * Stand-in for the colour picker library's positive-button listener, which is not served: gets
+ * the dialog, the chosen colour and all chosen colours.
+ */
+public interface a_2 {
+    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
