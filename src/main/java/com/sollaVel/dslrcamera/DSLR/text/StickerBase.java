@@ -22,7 +22,7 @@ public abstract class StickerBase extends FrameLayout {
     }
 
     private final HideControlsCallback hideControlsCallback;
-    private final View frame;
+    private final GradientDrawable frame = new GradientDrawable();
     private final TextView deleteButton;
     private float lastX;
     private float lastY;
@@ -33,11 +33,8 @@ public abstract class StickerBase extends FrameLayout {
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        GradientDrawable border = new GradientDrawable();
-        border.setStroke(3, Color.WHITE);
-        frame = new View(context);
-        frame.setBackground(border);
-        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        frame.setStroke(3, Color.WHITE);
+        setForeground(frame);
 
         deleteButton = new TextView(context);
         deleteButton.setText("X");
@@ -62,9 +59,8 @@ public abstract class StickerBase extends FrameLayout {
     }
 
     public void setControlItemsHidden(boolean hidden) {
-        int visibility = hidden ? View.GONE : View.VISIBLE;
-        frame.setVisibility(visibility);
-        deleteButton.setVisibility(visibility);
+        setForeground(hidden ? null : frame);
+        deleteButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     /**
