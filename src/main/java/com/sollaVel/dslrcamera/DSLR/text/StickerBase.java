@@ -24,6 +24,7 @@ public abstract class StickerBase extends FrameLayout {
     private final HideControlsCallback hideControlsCallback;
     private final GradientDrawable frame = new GradientDrawable();
     private final TextView deleteButton;
+    private final int buttonSize;
     private float lastX;
     private float lastY;
 
@@ -47,15 +48,18 @@ public abstract class StickerBase extends FrameLayout {
                 ((ViewGroup) getParent()).removeView(StickerBase.this);
             }
         });
-        int size = (int) (24 * getResources().getDisplayMetrics().density);
-        addView(deleteButton, new LayoutParams(size, size, Gravity.TOP | Gravity.END));
+        buttonSize = (int) (24 * getResources().getDisplayMetrics().density);
+        addView(deleteButton, new LayoutParams(buttonSize, buttonSize, Gravity.TOP | Gravity.END));
     }
 
     /**
-     * Adds the item's content under the controls.
+     * Adds the item's content under the controls, inset by half the delete button, so that the
+     * button sits on its corner.
      */
     protected void setContentView(View content) {
-        addView(content, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.setMargins(buttonSize / 2, buttonSize / 2, buttonSize / 2, buttonSize / 2);
+        addView(content, 0, params);
     }
 
     public void setControlItemsHidden(boolean hidden) {
