@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +44,8 @@ public class CropJobTest {
     /** Takes a photo of the given size from the home screen and returns the crop screen. */
     private Crop2Activity shoot(int width, int height) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         main.findViewById(R.id.btn_Camera).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
