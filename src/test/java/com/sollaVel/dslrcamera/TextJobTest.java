@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,9 @@ import com.sollaVel.dslrcamera.DSLR.Activity.EditImageActivity;
 import com.sollaVel.dslrcamera.DSLR.Activity.TextActivity;
 import com.sollaVel.dslrcamera.DSLR.text.FontProvider;
 import com.sollaVel.dslrcamera.DSLR.text.StickerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,5 +166,19 @@ public class TextJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(R.id.iv_Mic);
         assertEquals(text.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
+
+        // A recognizer's answer fills the preview; a cancelled one leaves it empty.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        click(R.id.iv_Mic);
+        Intent speech = shadowOf(text).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        shadowOf(text).receiveResult(speech, Activity.RESULT_CANCELED, null);
+        assertEquals("", preview().getText().toString());
+        ArrayList<String> words = new ArrayList<>(Arrays.asList("Spoken words", "Spoken word"));
+        shadowOf(text).receiveResult(speech, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, words));
+        assertEquals("Spoken words", preview().getText().toString());
+        click(R.id.iv_size);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llSizeSeek).getVisibility());
     }
 }

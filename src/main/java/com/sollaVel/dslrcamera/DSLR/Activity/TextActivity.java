@@ -605,6 +605,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == speechRequestCode && resultCode == RESULT_OK) {
+            editText.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+            applyTextFromInput();
+        }
+    }
+
     private void showGradientDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setMessage("Mutiple Click to apply different gradient text");
