@@ -80,6 +80,12 @@ public class AdjustJobTest {
         slide(adjust, R.id.lightbar, 100);
         assertColor(47, 0, 0, shown(adjust));
         slide(adjust, R.id.lightbar, 200);
+        // Each colour bar stays in its own channel; vibrance at its minimum leaves grey.
+        slide(adjust, R.id.redbar, 400);
+        assertColor(147, 98, 50, shown(adjust));
+        slide(adjust, R.id.Vibrancebar, 0);
+        assertColor(107, 107, 107, shown(adjust));
+        slide(adjust, R.id.Vibrancebar, 1);
 
         slide(adjust, R.id.redbar, 0);
         assertColor(0, 98, 50, shown(adjust));

@@ -67,6 +67,7 @@ public class GalleryJobTest {
         press(0, R.id.imgShare, DialogInterface.BUTTON_POSITIVE);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaScannerShadow.uriOf(older.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", send.getType());
         assertEquals(AppConstants.appName + " Created By : " + AppConstants.storeUrl, send.getStringExtra(Intent.EXTRA_TEXT));
 
         press(0, R.id.imgDelete, DialogInterface.BUTTON_POSITIVE);

@@ -180,5 +180,8 @@ public class TextJobTest {
         assertEquals("Spoken words", preview().getText().toString());
         click(R.id.iv_size);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.llSizeSeek).getVisibility());
+        // Emboss, like blur, draws on the software layer.
+        ((RadioGroup) dialog.findViewById(R.id.rg)).check(R.id.rb_emboss);
+        assertEquals(View.LAYER_TYPE_SOFTWARE, preview().getLayerType());
     }
 }

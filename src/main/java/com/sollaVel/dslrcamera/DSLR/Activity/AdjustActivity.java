@@ -221,7 +221,8 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         this.blueValue = this.blueBar.getProgress();
         // Packs the bars into an opaque ARGB int, where -16777216 is 0xFF000000. At the defaults
         // of 255 each this gives 0xFFFFFFFF, a white multiplier that leaves colours as they are.
-        int i = -16777216 + 256 * (256 * this.redValue) + 256 * this.greenValue + this.blueValue;
+        // A channel holds one byte, so a bar above 255 counts as 255.
+        int i = -16777216 + 256 * (256 * Math.min(255, this.redValue)) + 256 * Math.min(255, this.greenValue) + Math.min(255, this.blueValue);
         Bitmap localBitmap1 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
         localCanvas2 = new Canvas(localBitmap1);
         localPaint = new Paint();
@@ -639,28 +640,27 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Post-concatenates a channel mix driven by value. At value 1 every (1 - value) term is zero,
-     * which leaves an identity matrix. Larger values push each channel's own gain to about value;
-     * value 2 gives a red gain of 2 + 0.006 ≈ 2.006.
+     * Post-concatenates a saturation matrix with the luma weights f2, f3 and f4. Value 0 gives
+     * grey, value 1 leaves an identity matrix, and larger values push each channel away from the
+     * grey; value 2 gives a red gain of 2 - 0.2999 ≈ 1.7.
      */
     public void adjustSaturation(ColorMatrix colorMatrix, float value) {
-        float f1 = 1.0f - (value / 100.0f + 1.0f);
-        float f2 = 0.2999f * f1;
-        float f3 = 0.587f * f1;
-        float f4 = f1 * 0.114f;
+        float f2 = 0.2999f;
+        float f3 = 0.587f;
+        float f4 = 0.114f;
         float[] array = new float[20];
         array[0] = (1.0f - value) * f2 + value;
-        array[1] = (1.0f - value) * f2;
-        array[2] = f2 * (1.0f - value);
+        array[1] = (1.0f - value) * f3;
+        array[2] = f4 * (1.0f - value);
         array[3] = 0.0f;
         array[4] = 0.0f;
-        array[5] = (1.0f - value) * f3;
+        array[5] = (1.0f - value) * f2;
         array[6] = (1.0f - value) * f3 + value;
-        array[7] = f3 * (1.0f - value);
+        array[7] = f4 * (1.0f - value);
         array[8] = 0.0f;
         array[9] = 0.0f;
-        array[10] = (1.0f - value) * f4;
-        array[11] = (1.0f - value) * f4;
+        array[10] = (1.0f - value) * f2;
+        array[11] = (1.0f - value) * f3;
         array[12] = f4 * (1.0f - value) + value;
         array[13] = 0.0f;
         array[14] = 0.0f;

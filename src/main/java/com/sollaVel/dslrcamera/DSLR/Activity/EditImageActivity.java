@@ -58,7 +58,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * undoStack's bottom entry is always the starting crop added in onCreate, and undo never pops
-     * it. The top entry is the one shown. redoStack holds undone entries, newest last.
+     * it. The top entry is the one shown. redoStack holds undone entries, newest last, until a
+     * tool returns.
      */
     public static ArrayList undoStack = new ArrayList();
     public static ArrayList redoStack = new ArrayList();
@@ -79,9 +80,9 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     /**
      * The name is the time to the second, so two saves in the same second share a name, and the
      * later write overwrites the earlier file. savedImagePath is set before writing, so it is set
-     * even if the write fails.
+     * even if the write fails; the result tells whether the file was written.
      */
-    private void saveImageToCache(Bitmap sbmp){
+    private boolean saveImageToCache(Bitmap sbmp){
 
 
         Log.v("TAG", "saveImageInCache is called");
@@ -99,20 +100,20 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         AppConstants.savedImagePath = dir.getAbsolutePath()+"/"+AppConstants.appFolder+"/"+AppConstants.albumFolder+"/"+fname;
 
         Log.d("cache uri=",cacheUri);
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100 keeps no alpha, so transparent areas are not preserved.
             sbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
             // let the media scanner index the saved file
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         } catch (Exception e) {
-            // Failures are only printed. saveAndShare still opens SaveShare afterwards.
+            // saveAndShare opens SaveShare only when the file was written.
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
@@ -208,8 +209,11 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         // Order matters: capture, then save the capture, then open the share screen. editedBitmap
         // is the trimmed capture, not currentBitmap.
         AppConstants.editedBitmap = captureView(imageContainer);
-        saveImageToCache(AppConstants.editedBitmap);
-        startActivity(new Intent(EditImageActivity.this,SaveShare.class));
+        if (saveImageToCache(AppConstants.editedBitmap)) {
+            startActivity(new Intent(EditImageActivity.this,SaveShare.class));
+        } else {
+            Snackbar.make(imageContainer, "Image not saved", Snackbar.LENGTH_SHORT).show();
+        }
     }
 
     private void redo(){
@@ -320,7 +324,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 2, 3, 4 and 5 match the effect, adjust, sticker and text launches in
-        // onClick.
+        // onClick. Each pushes a new entry, after which the undone ones no longer apply.
+        redoStack.clear();
         switch (requestCode) {
 
 

@@ -57,7 +57,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
      */
     public static Bitmap resultBitmap;
     public static String textValue;
-    static TextView previewText;
+    TextView previewText;
     ArrayList<Typeface> fonts;
     int textSize = 25;
     /**
@@ -247,7 +247,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Builds a fresh full-screen text editor dialog on each call. Its views are rebound into the
-     * fields, and previewText, a static field, is replaced with the new dialog's TextView.
+     * fields, and previewText is replaced with the new dialog's TextView.
      */
     private void showTextDialog() {
         dialog = new Dialog(TextActivity.this);
@@ -297,6 +297,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         embossRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // Mask filters need the software layer, as applyBlur does.
+                previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 if (i == com.sollaVel.dslrcamera.R.id.rb_normal) {
                     previewText.getPaint().setMaskFilter(null);
                 } else if (i == com.sollaVel.dslrcamera.R.id.rb_emboss) {
@@ -596,7 +598,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
     private void startSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(com.sollaVel.dslrcamera.R.string.speech_prompt));
         try {
             startActivityForResult(intent, speechRequestCode);
@@ -763,14 +765,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 break;
-            // Closes the panels and then the whole activity, not just the dialog. Stickers already
-            // added are not captured.
+            // Closes the panels, the dialog and then the whole activity. Stickers already added are
+            // not captured.
             case com.sollaVel.dslrcamera.R.id.fback:
                 sizeSeekLayout.setVisibility(View.GONE);
                 textCard.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
                 gradientLayout.setVisibility(View.GONE);
                 blurLayout.setVisibility(View.GONE);
+                dialog.dismiss();
                 finish();
                 break;
             case com.sollaVel.dslrcamera.R.id.iv_done:

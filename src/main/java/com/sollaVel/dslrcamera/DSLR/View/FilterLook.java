@@ -6,8 +6,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 /**
- * The looks that the effects screen offers. Each look is a tone curve read from a Photoshop
- * curves (.acv) file in res/raw.
+ * The looks that the effects screen offers. Each look but NORMAL is a tone curve read from a
+ * Photoshop curves (.acv) file in res/raw.
  */
 public class FilterLook {
 
@@ -25,10 +25,13 @@ public class FilterLook {
     }
 
     /**
-     * A new tone-curve filter from the curve file rawResId. The filter closes the stream once it
-     * has read it.
+     * A new tone-curve filter from the curve file rawResId, or a plain filter that leaves the
+     * picture as it is when rawResId is 0. The filter closes the stream once it has read it.
      */
     public static GPUImageFilter createFilter(Context context, int rawResId) {
+        if (rawResId == 0) {
+            return new GPUImageFilter();
+        }
         GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
         filter.setFromCurveFileInputStream(context.getResources().openRawResource(rawResId));
         return filter;

@@ -39,9 +39,8 @@ public class FilterProvider {
         // Order matters: FilterAdapter tracks its selection as an index into this list. Inserting
         // or reordering entries therefore changes which filter a stored position refers to.
         List<FilterItem> filterLooks = new ArrayList<>();
-        // Entry 1 is passed the same raw resource as entry 2. Only its LookType tells the two
-        // apart.
-        filterLooks.add(new FilterItem("1", FilterLook.LookType.NORMAL, 0, R.raw.afterglow));
+        // Entry 1, the normal look, has no curve file.
+        filterLooks.add(new FilterItem("1", FilterLook.LookType.NORMAL, 0, 0));
         filterLooks.add(new FilterItem("2", FilterLook.LookType.ACV_afterglow, 0, R.raw.afterglow));
         filterLooks.add(new FilterItem("3", FilterLook.LookType.ACV_alice_in_wonderland, 0, R.raw.alice_in_wonderland));
         filterLooks.add(new FilterItem("4", FilterLook.LookType.ACV_ambers, 0, R.raw.ambers));

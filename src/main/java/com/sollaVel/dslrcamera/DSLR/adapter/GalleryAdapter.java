@@ -194,11 +194,11 @@ public class GalleryAdapter extends BaseAdapter {
 
 		public void onScanCompleted(String path, Uri uri) {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setType("video/*");
+			shareIntent.setType("image/*");
 			// FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET removes the chosen share target from this task
 			// when the user resets the task from the launcher.
 			shareIntent.putExtra(Intent.EXTRA_TEXT, sharePath); shareIntent.putExtra(Intent.EXTRA_STREAM, uri); shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			activity.startActivity(Intent.createChooser(shareIntent, "Share Video"));
+			activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		}
 	}
 

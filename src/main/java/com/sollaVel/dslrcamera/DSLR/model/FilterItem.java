@@ -4,7 +4,7 @@ import com.sollaVel.dslrcamera.DSLR.View.FilterLook;
 
 /**
  * One entry of FilterProvider's list: its id, its look, an icon resource (0 when there is none)
- * and the raw curve file that the look's filter is read from.
+ * and the raw curve file that the look's filter is read from (0 for the normal look).
  */
 public class FilterItem {
     private final String id;
