@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.sollaVel.dslrcamera.DSLR.AppConstants;
 import com.sollaVel.dslrcamera.R;
 
@@ -77,8 +77,8 @@ public class GalleryAdapter extends BaseAdapter {
 				position));
 		holder.deleteButton
 				.setOnClickListener(new DeleteClickListener(position));
-		g_2.a(activity).a(paths.get(position))
-				.a().c().a(holder.iconView);
+		Glide.with(activity).load(paths.get(position))
+				.centerCrop().crossFade().into(holder.iconView);
 		System.gc();
 
 		return view;
