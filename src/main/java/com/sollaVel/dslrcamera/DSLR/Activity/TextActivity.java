@@ -37,6 +37,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.sollaVel.dslrcamera.DSLR.text.FontListAdapter;
 import com.sollaVel.dslrcamera.DSLR.text.FontProvider;
 import com.sollaVel.dslrcamera.DSLR.text.GradientShaderFactory;
@@ -624,18 +628,18 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showColorPicker() {
-        com.b.a.a.b_2.a(this)
-                .a(defaultColor)
-                .a(com.b.a.c_2.a_2.FLOWER)
-                .b(12)
-                .a(new com.b.a.e_2() {
+        ColorPickerDialogBuilder.with(this)
+                .initialColor(defaultColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .a("ok", new com.b.a.a.a_2() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Choosing a solid color clears any blur, emboss and gradient, because a
                         // shader would otherwise paint over the text color.
                         previewText.getPaint().setMaskFilter(null);
@@ -654,14 +658,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .a(true)
-                .c(getResources().getColor(com.sollaVel.dslrcamera.R.color.colorPrimary))
-                .a()
+                .showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(com.sollaVel.dslrcamera.R.color.colorPrimary))
+                .build()
                 .show();
     }
 

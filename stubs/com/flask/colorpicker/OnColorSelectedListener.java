@@ -1,9 +1,9 @@
-package com.b.a;
+package com.flask.colorpicker;
 
 /**
  * Stand-in for the colour picker library's listener, which is not served: told each colour that
  * is picked.
  */
-public interface e_2 {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }

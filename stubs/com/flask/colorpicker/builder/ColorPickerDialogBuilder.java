@@ -1,4 +1,4 @@
-package com.b.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -6,39 +6,40 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.b.a.c_2;
-import com.b.a.e_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the colour picker library's dialog builder, which is not served. The dialog offers
  * a row of colour swatches, as many as the density, with hues evenly spread around the colour
  * wheel. A tap picks a swatch and tells the listener; the positive button hands the picked colour
- * on. a(boolean) shows a bar with the picked colour above the swatches; c(int) is the colour of
- * the picked swatch's border.
+ * on. showColorEdit(true) shows the picked colour as #AARRGGBB text above the swatches, where a
+ * colour can also be typed; setColorEditTextColor is that text's colour.
  */
-public class b_2 {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private int selectedColor = Color.WHITE;
     private int density = 10;
-    private e_2 colorListener;
+    private OnColorSelectedListener colorListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
-    private boolean showPreview;
-    private int borderColor = Color.BLACK;
+    private boolean showColorEdit;
+    private int colorEditTextColor = Color.BLACK;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
@@ -46,49 +47,54 @@ public class b_2 {
     /**
      * The one wheel type there is, FLOWER, lays the swatches out in a row.
      */
-    public b_2 a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 a(e_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         colorListener = listener;
         return this;
     }
 
-    public b_2 a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    public b_2 a(boolean showPreview) {
-        this.showPreview = showPreview;
+    public ColorPickerDialogBuilder showColorEdit(boolean showColorEdit) {
+        this.showColorEdit = showColorEdit;
         return this;
     }
 
-    public b_2 c(int borderColor) {
-        this.borderColor = borderColor;
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
+        colorEditTextColor = color;
         return this;
     }
 
-    public AlertDialog a() {
+    private static String hex(int color) {
+        return String.format("#%08X", color);
+    }
+
+    public AlertDialog build() {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        final View preview = new View(context);
-        preview.setBackgroundColor(selectedColor);
-        preview.setVisibility(showPreview ? View.VISIBLE : View.GONE);
-        content.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48));
+        final EditText colorEdit = new EditText(context);
+        colorEdit.setText(hex(selectedColor));
+        colorEdit.setTextColor(colorEditTextColor);
+        colorEdit.setVisibility(showColorEdit ? View.VISIBLE : View.GONE);
+        content.addView(colorEdit);
         final LinearLayout swatches = new LinearLayout(context);
         content.addView(swatches, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96));
         for (int i = 0; i < density; i++) {
@@ -104,10 +110,10 @@ public class b_2 {
                     for (int k = 0; k < swatches.getChildCount(); k++) {
                         ((GradientDrawable) swatches.getChildAt(k).getBackground()).setStroke(0, 0);
                     }
-                    shape.setStroke(6, borderColor);
-                    preview.setBackgroundColor(color);
+                    shape.setStroke(6, Color.BLACK);
+                    colorEdit.setText(hex(color));
                     if (colorListener != null) {
-                        colorListener.a(color);
+                        colorListener.onColorSelected(color);
                     }
                 }
             });
@@ -118,7 +124,12 @@ public class b_2 {
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        positiveListener.a(dialog, selectedColor, new Integer[]{selectedColor});
+                        // A typed colour counts when it parses; other text leaves the picked one.
+                        try {
+                            selectedColor = Color.parseColor(colorEdit.getText().toString().trim());
+                        } catch (IllegalArgumentException notAColor) {
+                        }
+                        positiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
                     }
                 })
                 .setNegativeButton(negativeText, negativeListener)
