@@ -2,11 +2,13 @@ package com.sollaVel.dslrcamera.DSLR.Activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -118,28 +120,12 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     private int blueValue;
 
     public AdjustActivity() {
-        float[] arrayOfFloat = new float[20];
-        arrayOfFloat[0] = 1.0F;
-        arrayOfFloat[1] = 0.0F;
-        arrayOfFloat[2] = 0.0F;
-        arrayOfFloat[3] = 0.0F;
-        arrayOfFloat[4] = 0.0F;
-        arrayOfFloat[5] = 0.0F;
-        arrayOfFloat[6] = 1.0F;
-        arrayOfFloat[7] = 0.0F;
-        arrayOfFloat[8] = 0.0F;
-        arrayOfFloat[9] = 0.0F;
-        arrayOfFloat[10] = 0.0F;
-        arrayOfFloat[11] = 0.0F;
-        arrayOfFloat[12] = 1.0F;
-        arrayOfFloat[13] = 0.0F;
-        arrayOfFloat[14] = 0.0F;
-        arrayOfFloat[15] = 0.0F;
-        arrayOfFloat[16] = 0.0F;
-        arrayOfFloat[17] = 0.0F;
-        arrayOfFloat[18] = 1.0F;
-        arrayOfFloat[19] = 0.0F;
-        this.identityMatrix = arrayOfFloat;
+        this.identityMatrix = new float[]{
+                1.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 1.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, 1.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, 0.0F, 1.0F, 0.0F
+        };
     }
 
     /**
@@ -206,44 +192,34 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * result to imageView.
      */
     private void applyRgbFilter() {
-        float f = -300;
-        LightingColorFilter localLightingColorFilter;
-        Canvas localCanvas2;
-        Paint localPaint;
-        Canvas localCanvas;
-        ColorMatrix localColorMatrix;
-        float g = this.lightnessBar.getProgress() + 100 + f;
-        this.identityMatrix[4] = g;
-        this.identityMatrix[9] = g;
-        this.identityMatrix[14] = g;
+        float lightness = this.lightnessBar.getProgress() - 200;
+        this.identityMatrix[4] = lightness;
+        this.identityMatrix[9] = lightness;
+        this.identityMatrix[14] = lightness;
         this.redValue = this.redBar.getProgress();
         this.greenValue = this.greenBar.getProgress();
         this.blueValue = this.blueBar.getProgress();
-        // Packs the bars into an opaque ARGB int, where -16777216 is 0xFF000000. At the defaults
-        // of 255 each this gives 0xFFFFFFFF, a white multiplier that leaves colours as they are.
-        // A channel holds one byte, so a bar above 255 counts as 255.
-        int i = -16777216 + 256 * (256 * Math.min(255, this.redValue)) + 256 * Math.min(255, this.greenValue) + Math.min(255, this.blueValue);
-        Bitmap localBitmap1 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
-        localCanvas2 = new Canvas(localBitmap1);
-        localPaint = new Paint();
-        // Each channel is multiplied by the matching channel of i divided by 255, then the add
-        // colour is added and the result clamped to 0..255. The add colour 1 is 0x000001, so it
-        // lifts only blue, by one step.
-        localLightingColorFilter = new LightingColorFilter(i, 1);
-        localPaint.setColorFilter(localLightingColorFilter);
-        localCanvas2.drawBitmap(this.glowBitmap, 0.0F, 0.0F, localPaint);
+        // Packs the bars into an opaque ARGB int on top of Color.BLACK, 0xFF000000. At the
+        // defaults of 255 each this gives 0xFFFFFFFF, a white multiplier that leaves colours as
+        // they are. A channel holds one byte, so a bar above 255 counts as 255.
+        int multiplier = Color.BLACK + 256 * (256 * Math.min(255, this.redValue)) + 256 * Math.min(255, this.greenValue) + Math.min(255, this.blueValue);
+        Bitmap tintedBitmap = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
+        Canvas canvas = new Canvas(tintedBitmap);
+        Paint paint = new Paint();
+        // Each channel is multiplied by the matching channel of multiplier divided by 255, then
+        // the add colour is added and the result clamped to 0..255. The add colour 1 is 0x000001,
+        // so it lifts only blue, by one step.
+        paint.setColorFilter(new LightingColorFilter(multiplier, 1));
+        canvas.drawBitmap(this.glowBitmap, 0.0F, 0.0F, paint);
 
         // This second pass draws through identityMatrix, whose offsets add the lightness bar's
         // value (-200..200) to R, G and B, into finalBitmap.
-        Bitmap localBitmap2 = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
-        this.finalBitmap = localBitmap2;
+        this.finalBitmap = Bitmap.createBitmap(this.glowBitmap.getWidth(), this.glowBitmap.getHeight(), this.glowBitmap.getConfig());
 
-        localCanvas = new Canvas(this.finalBitmap);
-        localColorMatrix = new ColorMatrix(this.identityMatrix);
-        localPaint = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-        localPaint.setColorFilter(localColorMatrixColorFilter);
-        localCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
+        canvas = new Canvas(this.finalBitmap);
+        paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(this.identityMatrix)));
+        canvas.drawBitmap(tintedBitmap, 0.0F, 0.0F, paint);
         imageView.setImageBitmap(finalBitmap);
     }
 
@@ -253,36 +229,28 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * above 255 clip.
      */
     private void applyGlow() {
-        int i = 250 + this.glowBar.getProgress();
-        ColorMatrix localColorMatrix;
-        Canvas localCanvas2;
-        Paint localPaint;
-        Canvas localCanvas;
+        int glow = 250 + this.glowBar.getProgress();
 
-        localColorMatrix = new ColorMatrix();
-        localColorMatrix.set(new float[]{
-                i / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                0.0F, i / 255.0F, 0.0F, 0.0F, 0.0F,
-                0.0F, 0.0F, i / 255.0F, 0.0F, 0.0F,
+        ColorMatrix glowMatrix = new ColorMatrix();
+        glowMatrix.set(new float[]{
+                glow / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, glow / 255.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, glow / 255.0F, 0.0F, 0.0F,
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F
         });
 
-        Bitmap localBitmap1 = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
-        localCanvas2 = new Canvas(localBitmap1);
-        localPaint = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-        localPaint.setColorFilter(localColorMatrixColorFilter);
-        localCanvas2.drawBitmap(this.sourceBitmap, 0.0F, 0.0F, localPaint);
+        Bitmap scaledBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(scaledBitmap);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(glowMatrix));
+        canvas.drawBitmap(this.sourceBitmap, 0.0F, 0.0F, paint);
 
         // Identity pass that copies into glowBitmap, which applyRgbFilter reads.
-        Bitmap localBitmap2 = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
-        this.glowBitmap = localBitmap2;
-        localCanvas = new Canvas(this.glowBitmap);
-        localColorMatrix = new ColorMatrix();
-        localPaint = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter2 = new ColorMatrixColorFilter(localColorMatrix);
-        localPaint.setColorFilter(localColorMatrixColorFilter2);
-        localCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
+        this.glowBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
+        canvas = new Canvas(this.glowBitmap);
+        paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix()));
+        canvas.drawBitmap(scaledBitmap, 0.0F, 0.0F, paint);
     }
 
     /**
@@ -292,33 +260,27 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * becomes 150 and 200 becomes 300, which clips to 255.
      */
     private void applyContrast() {
-        float f1 = this.brightnessBar.getProgress() - 65;
-        float f2 = 1.0F + this.contrastBar.getProgress() / 100.0F;
-        float f3 = 1.0F + this.contrastBar.getProgress() / 100.0F;
-        float f4 = 1.0F + this.contrastBar.getProgress() / 100.0F;
+        float brightness = this.brightnessBar.getProgress() - 65;
+        float gain = 1.0F + this.contrastBar.getProgress() / 100.0F;
         this.contrastMatrix = new ColorMatrix(new float[]{
-                f2, 0.0F, 0.0F, 0.0F, f1,
-                0.0F, f3, 0.0F, 0.0F, f1,
-                0.0F, 0.0F, f4, 0.0F, f1,
+                gain, 0.0F, 0.0F, 0.0F, brightness,
+                0.0F, gain, 0.0F, 0.0F, brightness,
+                0.0F, 0.0F, gain, 0.0F, brightness,
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F
         });
 
-        Bitmap localBitmap = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
-        Canvas localCanvas = new Canvas(localBitmap);
-        Paint localPaint = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(this.contrastMatrix);
-        localPaint.setColorFilter(localColorMatrixColorFilter);
-        localCanvas.drawBitmap(this.tonedBitmap, 0.0F, 0.0F, localPaint);
+        Bitmap contrastBitmap = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
+        Canvas canvas = new Canvas(contrastBitmap);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(this.contrastMatrix));
+        canvas.drawBitmap(this.tonedBitmap, 0.0F, 0.0F, paint);
 
         // Identity pass that copies into sourceBitmap, which applyGlow reads.
-        Bitmap localBitmap2 = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
-        this.sourceBitmap = localBitmap2;
-        Canvas localCanvas2 = new Canvas(this.sourceBitmap);
-        ColorMatrix localColorMatrix = new ColorMatrix();
-        Paint localPaint2 = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter2 = new ColorMatrixColorFilter(localColorMatrix);
-        localPaint2.setColorFilter(localColorMatrixColorFilter2);
-        localCanvas2.drawBitmap(localBitmap, 0.0F, 0.0F, localPaint2);
+        this.sourceBitmap = Bitmap.createBitmap(this.tonedBitmap.getWidth(), this.tonedBitmap.getHeight(), this.tonedBitmap.getConfig());
+        canvas = new Canvas(this.sourceBitmap);
+        paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix()));
+        canvas.drawBitmap(contrastBitmap, 0.0F, 0.0F, paint);
     }
 
     /**
@@ -338,20 +300,17 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         Bitmap filterBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), this.baseBitmap.getConfig());
         Canvas bitmapCanvas = new Canvas(filterBitmap);
         Paint paint = new Paint();
-        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.saturationMatrix);
-        paint.setColorFilter(colorFilter);
+        paint.setColorFilter(new ColorMatrixColorFilter(this.saturationMatrix));
         bitmapCanvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, paint);
 
         // tonedBitmap is what applyContrast reads. The identity pass below copies filterBitmap
         // into it.
         this.tonedBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), this.baseBitmap.getConfig());
 
-        Canvas localCanvas = new Canvas(this.tonedBitmap);
-        ColorMatrix localColorMatrix = new ColorMatrix();
-        Paint localPaint = new Paint();
-        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-        localPaint.setColorFilter(localColorMatrixColorFilter);
-        localCanvas.drawBitmap(filterBitmap, 0.0F, 0.0F, localPaint);
+        bitmapCanvas = new Canvas(this.tonedBitmap);
+        paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix()));
+        bitmapCanvas.drawBitmap(filterBitmap, 0.0F, 0.0F, paint);
     }
 
     /**
@@ -359,7 +318,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * here is dropped. Cancel only closes the dialog.
      */
     private void showExitDialog() {
-        new SweetAlertDialog(this, 3).setTitleText("Are you sure?").setContentText("You want to Reset All Changes ...!").setCancelText("No").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Are you sure?").setContentText("You want to Reset All Changes ...!").setCancelText("No").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.cancel();
             }
@@ -371,11 +330,11 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Limits paramFloat1 to the range -paramFloat2..paramFloat2 and expects a non-negative limit;
-     * for example, (-225, 180) gives -180.
+     * Limits value to the range -limit..limit and expects a non-negative limit; for example,
+     * (-225, 180) gives -180.
      */
-    private static float clampValue(float paramFloat1, float paramFloat2) {
-        return Math.min(paramFloat2, Math.max(-paramFloat2, paramFloat1));
+    private static float clampValue(float value, float limit) {
+        return Math.min(limit, Math.max(-limit, value));
     }
 
     /**
@@ -383,11 +342,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * that holds the temperature tint. The view must already be laid out, because a zero width or
      * height makes createBitmap throw IllegalArgumentException.
      */
-    private Bitmap captureView(View paramView) {
-        Bitmap localBitmap = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        paramView.draw(localCanvas);
-        return localBitmap;
+    private Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private void initViews() {
@@ -396,11 +354,9 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         this.nextButton = ((ImageView) findViewById(R.id.adjust_Next));
         this.nextButton.setOnClickListener(this);
         this.mainFrame = ((FrameLayout) findViewById(R.id.adjust_fl_Main));
-        // Sizes the frame to the bitmap's pixel dimensions and centres it (17 is Gravity.CENTER).
-        // The capture on Next then matches the input size as long as the parent gives the frame
-        // that room.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), 17);
-        this.mainFrame.setLayoutParams(localLayoutParams);
+        // Sizes the frame to the bitmap's pixel dimensions and centres it. The capture on Next
+        // then matches the input size as long as the parent gives the frame that room.
+        this.mainFrame.setLayoutParams(new FrameLayout.LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), Gravity.CENTER));
         this.imageView = ((ImageView) findViewById(R.id.adjust_iv_Original_Image));
         this.imageView.setImageBitmap(this.originalBitmap);
         this.compareImage = ((ImageView) findViewById(R.id.adjust_iv_CompareImage));
@@ -408,11 +364,11 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         this.compareImage.setImageBitmap(EditImageActivity.currentBitmap);
         this.compareButton = ((ImageView) findViewById(R.id.adjust_iv_Compare));
         this.compareButton.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+            public boolean onTouch(View view, MotionEvent event) {
                 boolean handled = false;
 
                 // show the unedited image while the button is held down
-                switch (paramAnonymousMotionEvent.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         AdjustActivity.this.compareImage.setVisibility(View.VISIBLE);
                         handled = true;
@@ -537,14 +493,14 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         this.tempBar.setMax(100);
         this.tempBar.setProgress(50);
         this.tempBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AdjustActivity.this.applyTempFilter();
             }
 
-            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }
@@ -557,15 +513,15 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     private void applyTempFilter() {
         // maps the 0..100 bar onto the preset list
         this.tempIndex = ((int) Math.round(this.tempBar.getProgress() / 2.78D));
-        int i = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getRed();
-        int j = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getGreen();
-        int k = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getBlue();
+        int red = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getRed();
+        int green = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getGreen();
+        int blue = ((ColorTemp) AppConstants.colorTemps.get(this.tempIndex)).getBlue();
         this.tempMatrix = new ColorMatrix();
         // Each preset channel becomes a 0..1 gain; for example, red 161 becomes 161/255 ≈ 0.63.
         this.tempMatrix.set(new float[]{
-                i / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
-                0.0F, j / 255.0F, 0.0F, 0.0F, 0.0F,
-                0.0F, 0.0F, k / 255.0F, 0.0F, 0.0F,
+                red / 255.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, green / 255.0F, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, blue / 255.0F, 0.0F, 0.0F,
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F
         });
         this.imageView.setColorFilter(new ColorMatrixColorFilter(this.tempMatrix));
@@ -640,28 +596,28 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Post-concatenates a saturation matrix with the luma weights f2, f3 and f4. Value 0 gives
+     * Post-concatenates a saturation matrix with the luma weights of red, green and blue. Value 0 gives
      * grey, value 1 leaves an identity matrix, and larger values push each channel away from the
      * grey; value 2 gives a red gain of 2 - 0.2999 ≈ 1.7.
      */
     public void adjustSaturation(ColorMatrix colorMatrix, float value) {
-        float f2 = 0.2999f;
-        float f3 = 0.587f;
-        float f4 = 0.114f;
+        float redWeight = 0.2999f;
+        float greenWeight = 0.587f;
+        float blueWeight = 0.114f;
         float[] array = new float[20];
-        array[0] = (1.0f - value) * f2 + value;
-        array[1] = (1.0f - value) * f3;
-        array[2] = f4 * (1.0f - value);
+        array[0] = (1.0f - value) * redWeight + value;
+        array[1] = (1.0f - value) * greenWeight;
+        array[2] = blueWeight * (1.0f - value);
         array[3] = 0.0f;
         array[4] = 0.0f;
-        array[5] = (1.0f - value) * f2;
-        array[6] = (1.0f - value) * f3 + value;
-        array[7] = f4 * (1.0f - value);
+        array[5] = (1.0f - value) * redWeight;
+        array[6] = (1.0f - value) * greenWeight + value;
+        array[7] = blueWeight * (1.0f - value);
         array[8] = 0.0f;
         array[9] = 0.0f;
-        array[10] = (1.0f - value) * f2;
-        array[11] = (1.0f - value) * f3;
-        array[12] = f4 * (1.0f - value) + value;
+        array[10] = (1.0f - value) * redWeight;
+        array[11] = (1.0f - value) * greenWeight;
+        array[12] = blueWeight * (1.0f - value) + value;
         array[13] = 0.0f;
         array[14] = 0.0f;
         array[15] = 0.0f;
@@ -669,8 +625,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         array[17] = 0.0f;
         array[18] = 1.0f;
         array[19] = 0.0f;
-        float[] localObject = array;
-        colorMatrix.postConcat(new ColorMatrix(localObject));
+        colorMatrix.postConcat(new ColorMatrix(array));
     }
 
     // rotates hue by the given angle in degrees, clamped to -180..180
@@ -682,20 +637,20 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         if (radian == 0.0F) {
             return;
         }
-        float f3 = (float) Math.cos(radian);
-        float f4 = (float) Math.sin(radian);
+        float cos = (float) Math.cos(radian);
+        float sin = (float) Math.sin(radian);
         // Each coefficient is a luminance weight (0.213, 0.715 or 0.072) plus a cos term and a sin
         // term. At 0 degrees the cos terms cancel the off-diagonal weights and the sin terms
         // vanish, which gives identity.
-        float f5 = 0.213F + f3 * 0.787F + -0.213F * f4;
-        float f6 = 0.213F + f3 * -0.213F + 0.143F * f4;
-        float f7 = 0.213F + f3 * -0.213F + -0.787F * f4;
-        float f8 = 0.715F + f3 * -0.715F + -0.715F * f4;
-        float f9 = 0.715F + f3 * 0.28500003F + 0.14F * f4;
-        float f10 = 0.715F + f3 * -0.715F + f4 * 0.715F;
-        float f11 = 0.072F + f3 * -0.072F + f4 * 0.928F;
-        float f12 = 0.072F + f3 * -0.072F + -0.283F * f4;
-        float f13 = 0.072F + f3 * 0.928F + f4 * 0.072F;
+        float f5 = 0.213F + cos * 0.787F + -0.213F * sin;
+        float f6 = 0.213F + cos * -0.213F + 0.143F * sin;
+        float f7 = 0.213F + cos * -0.213F + -0.787F * sin;
+        float f8 = 0.715F + cos * -0.715F + -0.715F * sin;
+        float f9 = 0.715F + cos * 0.28500003F + 0.14F * sin;
+        float f10 = 0.715F + cos * -0.715F + sin * 0.715F;
+        float f11 = 0.072F + cos * -0.072F + sin * 0.928F;
+        float f12 = 0.072F + cos * -0.072F + -0.283F * sin;
+        float f13 = 0.072F + cos * 0.928F + sin * 0.072F;
         float[] array = new float[20];
         array[0] = f5;
         array[1] = f8;
@@ -732,9 +687,9 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * up from 200 px below over 500 ms. fillAfter keeps the frame at its end position after the
      * animation.
      */
-    public void onClick(View paramView) {
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 200.0F, 0.0F);
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 200.0F, 0.0F);
+        switch (view.getId()) {
             case R.id.adjust_Back:
                 showExitDialog();
                 break;
@@ -742,8 +697,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
             case R.id.adjust_Next:
                 // Replaces the shared bitmap with what the frame shows, temperature tint included,
                 // before returning to the previous screen.
-                Bitmap localBitmap = captureView(this.mainFrame);
-                EditImageActivity.currentBitmap = localBitmap;
+                EditImageActivity.currentBitmap = captureView(this.mainFrame);
                 finish();
                 break;
 
@@ -753,10 +707,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.hueLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.huePanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Sat:
@@ -765,10 +719,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.saturationLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.saturationPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Br:
@@ -777,10 +731,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.brightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.brightnessPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Cont:
@@ -789,10 +743,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.contrastLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.contrastPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Temp:
@@ -801,10 +755,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.tempLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.tempPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Glow:
@@ -813,10 +767,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.glowLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.glowPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Lightness:
@@ -825,10 +779,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.lightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.lightnessPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_Vibrance:
@@ -837,10 +791,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.vibranceLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.vibrancePanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
 
             case R.id.lll_RGB:
@@ -849,10 +803,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.rgbLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
                 this.rgbPanel.setVisibility(View.VISIBLE);
-                localTranslateAnimation.setDuration(500L);
-                localTranslateAnimation.setFillAfter(true);
+                animation.setDuration(500L);
+                animation.setFillAfter(true);
                 this.listPanelFrame.setBackgroundColor(getResources().getColor(R.color.overlay));
-                this.listPanelFrame.startAnimation(localTranslateAnimation);
+                this.listPanelFrame.startAnimation(animation);
                 break;
         }
     }
@@ -862,8 +816,8 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * the same object, and the pipeline only reads it as a source, so the input is never drawn
      * over.
      */
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adjust);
         setupBaseLayout();
         ActivityUtils.setup(getApplicationContext(), this.baseContainer);
@@ -882,14 +836,14 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         private AdjustSeekListener() {
         }
 
-        public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             AdjustActivity.this.applyAllFilters();
         }
 
-        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
 }
