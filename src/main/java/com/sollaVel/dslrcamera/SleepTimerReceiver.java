@@ -14,7 +14,7 @@ public class SleepTimerReceiver extends BroadcastReceiver {
         // broadcast.
         SleepTimer.getInstance().setTimer(context, 0L);
         Intent stopIntent = new Intent(context, MusicService.class);
-        stopIntent.setAction("com.sollaVel.dslrcamera.ACTION_STOP");
+        stopIntent.setAction(MusicService.ACTION_STOP);
         context.startService(stopIntent);
     }
 }

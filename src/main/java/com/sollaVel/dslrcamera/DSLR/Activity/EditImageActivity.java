@@ -70,11 +70,9 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
      * null when every pixel is transparent.
      */
     private Bitmap captureView(View view){
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        view.draw(c);
-        b = trimTransparent(b);
-        return b;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return trimTransparent(bitmap);
     }
 
     /**

@@ -77,7 +77,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
     private ImageView compareImage;
     private ImageView compareButton;
     private StickerView stickerView;
-    private int StickerViewId;
+    private int stickerViewId;
     private StickerBase.HideControlsCallback hideControlsCallback;
     private ImageView addTextButton;
     private Dialog dialog;
@@ -231,15 +231,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         stickerView.setImageBitmap(resultBitmap);
 
         Random generator = new Random();
-        StickerViewId = generator.nextInt();
+        stickerViewId = generator.nextInt();
         // Negative values are mirrored to their positive counterpart, e.g. -42 becomes 42.
-        if (StickerViewId < 0)
-            StickerViewId -= StickerViewId * 2;
-        stickerView.setId(StickerViewId);
+        if (stickerViewId < 0)
+            stickerViewId -= stickerViewId * 2;
+        stickerView.setId(stickerViewId);
 
         // The id is kept in the list as well as on the view; the list is the only record of which
         // children are stickers.
-        stickerViewIds.add(StickerViewId);
+        stickerViewIds.add(stickerViewId);
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,8 +255,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showTextDialog() {
         dialog = new Dialog(TextActivity.this);
-        dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.sollaVel.dslrcamera.R.layout.dailog_text);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -444,11 +443,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         dialog.show();
 
         WindowManager.LayoutParams param = new WindowManager.LayoutParams();
-        Window window1 = dialog.getWindow();
-        param.copyFrom(window1.getAttributes());
+        Window window = dialog.getWindow();
+        param.copyFrom(window.getAttributes());
         param.width = WindowManager.LayoutParams.MATCH_PARENT;
         param.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window1.setAttributes(param);
+        window.setAttributes(param);
     }
 
     /**
@@ -713,8 +712,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener {
         if (right >= left && bottom >= top) {
             // The bounds are inclusive, hence the +1: visible columns 10 through 19 give a width
             // of 10.
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
-            return newBitmap;
+            return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         }
         return null; // Bitmap is entirely transparent
     }

@@ -74,11 +74,11 @@ public class FilterAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            FilterItem filter_item = (FilterItem) getItem(position);
+            FilterItem filterItem = (FilterItem) getItem(position);
             // The image and the filter are set again on every bind because a recycled view still
             // holds the previous row's filter.
             holder.filterView.setImage(previewImage);
-            holder.filterView.setFilter(FilterLook.createFilter(context, filter_item.getRawResId()));
+            holder.filterView.setFilter(FilterLook.createFilter(context, filterItem.getRawResId()));
 
             if (selectedPosition == position) {
                 //selected

@@ -183,13 +183,12 @@ public class GalleryAdapter extends BaseAdapter {
 
 	class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
 		/**
-		 * Despite its name, this field holds the message text that is sent alongside the file, not
-		 * a file path.
+		 * The message text that is sent alongside the file.
 		 */
-		final String sharePath;
+		final String shareText;
 
 		ShareScanListener(String share) {
-			sharePath = share;
+			shareText = share;
 		}
 
 		public void onScanCompleted(String path, Uri uri) {
@@ -197,7 +196,7 @@ public class GalleryAdapter extends BaseAdapter {
 			shareIntent.setType("image/*");
 			// FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET removes the chosen share target from this task
 			// when the user resets the task from the launcher.
-			shareIntent.putExtra(Intent.EXTRA_TEXT, sharePath); shareIntent.putExtra(Intent.EXTRA_STREAM, uri); shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareText); shareIntent.putExtra(Intent.EXTRA_STREAM, uri); shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		}
 	}
