@@ -596,9 +596,9 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Post-concatenates a saturation matrix with the luma weights of red, green and blue. Value 0 gives
-     * grey, value 1 leaves an identity matrix, and larger values push each channel away from the
-     * grey; value 2 gives a red gain of 2 - 0.2999 ≈ 1.7.
+     * Post-concatenates a saturation matrix with the luma weights of red, green and blue. Value 0
+     * gives grey, value 1 leaves an identity matrix, and larger values push each channel away from
+     * the grey; value 2 gives a red gain of 2 - 0.2999 ≈ 1.7.
      */
     public void adjustSaturation(ColorMatrix colorMatrix, float value) {
         float redWeight = 0.2999f;
